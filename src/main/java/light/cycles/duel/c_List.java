@@ -1,0 +1,31 @@
+package light.cycles.duel;
+
+class c_List{
+	c_Node2 m__head=(new c_HeadNode().m_HeadNode_new());
+	public final c_List m_List_new(){
+		return this;
+	}
+	public final c_Node2 p_AddLast(c_Block t_data){
+		// Inserts between the last node and the head sentinel, which appends at the tail.
+		return (new c_Node2().m_Node_new(m__head,m__head.m__pred,t_data));
+	}
+	public final c_List m_List_new2(c_Block t_data[]){
+		c_Block[] t_=t_data;
+		int t_2=0;
+		while(t_2<bb_std_lang.length(t_)){
+			c_Block t_t=t_[t_2];
+			t_2=t_2+1;
+			p_AddLast(t_t);
+		}
+		return this;
+	}
+	public final int p_Clear(){
+		// Relinking the sentinel to itself empties the list without visiting any node.
+		m__head.m__succ=m__head;
+		m__head.m__pred=m__head;
+		return 0;
+	}
+	public final c_Enumerator p_ObjectEnumerator(){
+		return (new c_Enumerator().m_Enumerator_new(this));
+	}
+}
