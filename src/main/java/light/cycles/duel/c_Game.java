@@ -37,12 +37,12 @@ class c_Game extends c_App{
 	int m_fI=0;
 	c_ParticleGroup m_particles=null;
 	static int m_gCounter;
-	static int m_UPDATE_RATE;
-	static int[] m_GPlayerC;
-	static int[] m_gPlayerX;
-	static int[] m_gPlayerY;
-	static int[] m_gPlayerSX;
-	static int[] m_gPlayerSY;
+	static int m_UPDATE_RATE=60;
+	static int[] m_GPlayerC=new int[3];
+	static int[] m_gPlayerX=new int[3];
+	static int[] m_gPlayerY=new int[3];
+	static int[] m_gPlayerSX=new int[3];
+	static int[] m_gPlayerSY=new int[3];
 	static int m_gCount;
 	static int m_gParticleCount;
 	static int m_fFingerX;
