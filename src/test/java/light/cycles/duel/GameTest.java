@@ -270,8 +270,9 @@ public class GameTest{
 		assertNull(bb_audio.g__music);
 	}
 	void assertMusic(String t_path) throws Exception{
-		AssetFileDescriptor t_fd=m_activity.getAssets().openFd(t_path);
-		assertEquals(DataSource.toDataSource(t_fd.getFileDescriptor(),t_fd.getStartOffset(),t_fd.getLength()),shadowOf(bb_audio.g__music).getDataSource());
+		try(AssetFileDescriptor t_fd=m_activity.getAssets().openFd(t_path)){
+			assertEquals(DataSource.toDataSource(t_fd.getFileDescriptor(),t_fd.getStartOffset(),t_fd.getLength()),shadowOf(bb_audio.g__music).getDataSource());
+		}
 		assertTrue(bb_audio.g__music.isLooping() && bb_audio.g__music.isPlaying());
 	}
 }
