@@ -78,17 +78,24 @@ class bb_graphics{
 	// Draws rotated by t_rotation degrees and scaled about the image's handle at t_x,t_y.
 	public static int g_DrawImage2(c_Image t_image,float t_x,float t_y,float t_rotation,float t_scaleX,float t_scaleY,int t_frame){
 		c_GraphicsContext t_c=g_context;
-		float[] t_saved={t_c.m_ix,t_c.m_iy,t_c.m_jx,t_c.m_jy,t_c.m_tx,t_c.m_ty};
+		float[] t_stack=t_c.m_matrixStack;
+		int t_sp=t_c.m_matrixSp;
+		t_stack[t_sp]=t_c.m_ix;
+		t_stack[t_sp+1]=t_c.m_iy;
+		t_stack[t_sp+2]=t_c.m_jx;
+		t_stack[t_sp+3]=t_c.m_jy;
+		t_stack[t_sp+4]=t_c.m_tx;
+		t_stack[t_sp+5]=t_c.m_ty;
 		float t_cos=(float)Math.cos(Math.toRadians(t_rotation));
 		float t_sin=(float)Math.sin(Math.toRadians(t_rotation));
 		g_Transform(t_cos*t_scaleX,-t_sin*t_scaleX,t_sin*t_scaleY,t_cos*t_scaleY,t_x,t_y);
 		g_DrawImage(t_image,.0f,.0f,t_frame);
-		t_c.m_ix=t_saved[0];
-		t_c.m_iy=t_saved[1];
-		t_c.m_jx=t_saved[2];
-		t_c.m_jy=t_saved[3];
-		t_c.m_tx=t_saved[4];
-		t_c.m_ty=t_saved[5];
+		t_c.m_ix=t_stack[t_sp];
+		t_c.m_iy=t_stack[t_sp+1];
+		t_c.m_jx=t_stack[t_sp+2];
+		t_c.m_jy=t_stack[t_sp+3];
+		t_c.m_tx=t_stack[t_sp+4];
+		t_c.m_ty=t_stack[t_sp+5];
 		t_c.m_matDirty=1;
 		return 0;
 	}

@@ -34,11 +34,13 @@ class bb_input{
 				g__touchY[t_id]=t_event.getY(t_i);
 				if(t_action==MotionEvent.ACTION_CANCEL){
 					g__touchDown[t_id]=0;
-				}else if(t_i==t_event.getActionIndex()){
+				}
+				if(t_i==t_event.getActionIndex()){
 					if(t_action==MotionEvent.ACTION_DOWN || t_action==MotionEvent.ACTION_POINTER_DOWN){
 						g__touchHits[t_id]+=1;
 						g__touchDown[t_id]=1;
-					}else if(t_action==MotionEvent.ACTION_UP || t_action==MotionEvent.ACTION_POINTER_UP){
+					}
+					if(t_action==MotionEvent.ACTION_UP || t_action==MotionEvent.ACTION_POINTER_UP){
 						g__touchDown[t_id]=0;
 					}
 				}
