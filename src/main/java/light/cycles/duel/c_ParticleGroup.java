@@ -70,6 +70,7 @@ class c_ParticleGroup{
 				// a screen edge.
 				if(m_x[t_i]<0-m_particleImage[t_i].p_Width()/2 || m_x[t_i]>bb_app.g_DeviceWidth()+m_particleImage[t_i].p_Width()/2 || m_y[t_i]<0-m_particleImage[t_i].p_Height()/2 || m_y[t_i]>bb_app.g_DeviceHeight()+m_particleImage[t_i].p_Height()/2){
 					p_RemoveParticle(t_i);
+					t_i-=1;
 				}
 			}
 		}
