@@ -25,7 +25,7 @@ class bb_graphics{
 		g_context.m_matDirty=1;
 		g_SetColor(255.0f,255.0f,255.0f);
 		g_SetAlpha(1.0f);
-		g_SetScissor(.0f,.0f,(float)bb_app.g_DeviceWidth(),(float)bb_app.g_DeviceHeight());
+		g_SetScissor(.0f,.0f,bb_app.g_DeviceWidth(),bb_app.g_DeviceHeight());
 	}
 	public static int g_SetColor(float t_r,float t_g,float t_b){
 		g_renderDevice.SetColor(t_r,t_g,t_b);

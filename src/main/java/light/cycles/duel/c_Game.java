@@ -395,23 +395,23 @@ class c_Game extends c_App{
 			// continuous line.
 			bb_graphics.g_SetAlpha(0.5f);
 			bb_graphics.g_SetColor(255.0f,0.0f,0.0f);
-			bb_graphics.g_DrawRect((float)(t_pos.m_X[1]+2),(float)(t_pos.m_Y[1]+2),4.0f,4.0f);
+			bb_graphics.g_DrawRect(t_pos.m_X[1]+2,t_pos.m_Y[1]+2,4.0f,4.0f);
 			bb_graphics.g_SetColor(51.0f,255.0f,0.0f);
-			bb_graphics.g_DrawRect((float)(t_pos.m_X[2]+2),(float)(t_pos.m_Y[2]+2),4.0f,4.0f);
+			bb_graphics.g_DrawRect(t_pos.m_X[2]+2,t_pos.m_Y[2]+2,4.0f,4.0f);
 			bb_graphics.g_SetAlpha(1.0f);
 			bb_graphics.g_SetColor(255.0f,0.0f,0.0f);
-			bb_graphics.g_DrawRect((float)(t_pos.m_X[1]),(float)(t_pos.m_Y[1]),4.0f,4.0f);
+			bb_graphics.g_DrawRect(t_pos.m_X[1],t_pos.m_Y[1],4.0f,4.0f);
 			bb_graphics.g_SetColor(51.0f,255.0f,0.0f);
-			bb_graphics.g_DrawRect((float)(t_pos.m_X[2]),(float)(t_pos.m_Y[2]),4.0f,4.0f);
+			bb_graphics.g_DrawRect(t_pos.m_X[2],t_pos.m_Y[2],4.0f,4.0f);
 		}
 	}
 	public final void p_drawControls(){
 		// The thumb images sit inside the 150-pixel touch zones tested in p_OnUpdate.
 		bb_graphics.g_SetColor(255.0f,255.0f,255.0f);
 		bb_graphics.g_DrawImage(m_fControlThumb,10.0f,10.0f,0);
-		bb_graphics.g_DrawImage(m_fControlThumb,(float)(646.0f),10.0f,0);
-		bb_graphics.g_DrawImage(m_fControlThumb,10.0f,(float)(988.0f),0);
-		bb_graphics.g_DrawImage(m_fControlThumb,(float)(646.0f),(float)(988.0f),0);
+		bb_graphics.g_DrawImage(m_fControlThumb,646.0f,10.0f,0);
+		bb_graphics.g_DrawImage(m_fControlThumb,10.0f,988.0f,0);
+		bb_graphics.g_DrawImage(m_fControlThumb,646.0f,988.0f,0);
 	}
 	public final int p_OnRender(){
 		bb_autofit.g_UpdateVirtualDisplay(true,true);
@@ -422,7 +422,7 @@ class c_Game extends c_App{
 			break;
 		case 0:
 			bb_graphics.g_DrawImage(m_fTitlescreen,0.0f,0.0f,0);
-			bb_graphics.g_DrawImage2(m_fTwoplayers,(float)(bb_autofit.g_VDeviceWidth()/2.0f),(float)(bb_autofit.g_VDeviceHeight()/2.0f-50.0f),m_fDirection,1.0f,1.0f,0);
+			bb_graphics.g_DrawImage2(m_fTwoplayers,bb_autofit.g_VDeviceWidth()/2.0f,bb_autofit.g_VDeviceHeight()/2.0f-50.0f,m_fDirection,1.0f,1.0f,0);
 			break;
 		case 1:
 			bb_graphics.g_SetColor(255.0f,255.0f,255.0f);
@@ -439,15 +439,15 @@ class c_Game extends c_App{
 			// Player 1 is red and player 2 is green. The banner names the player who did not
 			// crash: if only player 1 crashed it shows green wins, otherwise red wins.
 			if((m_GPlayerC[1]>0) && (m_GPlayerC[2]>0)){
-				bb_graphics.g_DrawImage(m_fnowinner,(float)(bb_autofit.g_VDeviceWidth()/2.0f),(float)(bb_autofit.g_VDeviceHeight()/2.0f),0);
+				bb_graphics.g_DrawImage(m_fnowinner,bb_autofit.g_VDeviceWidth()/2.0f,bb_autofit.g_VDeviceHeight()/2.0f,0);
 			}else{
 				if((m_GPlayerC[1]>0) && m_GPlayerC[2]==0){
-					bb_graphics.g_DrawImage(m_fGreenwins,(float)(bb_autofit.g_VDeviceWidth()/2.0f),(float)(bb_autofit.g_VDeviceHeight()/2.0f),0);
+					bb_graphics.g_DrawImage(m_fGreenwins,bb_autofit.g_VDeviceWidth()/2.0f,bb_autofit.g_VDeviceHeight()/2.0f,0);
 				}else{
-					bb_graphics.g_DrawImage(m_fRedwins,(float)(bb_autofit.g_VDeviceWidth()/2.0f),(float)(bb_autofit.g_VDeviceHeight()/2.0f),0);
+					bb_graphics.g_DrawImage(m_fRedwins,bb_autofit.g_VDeviceWidth()/2.0f,bb_autofit.g_VDeviceHeight()/2.0f,0);
 				}
 			}
-			bb_graphics.g_DrawImage2(m_fTwoplayers,(float)(bb_autofit.g_VDeviceWidth()/2.0f),(float)(bb_autofit.g_VDeviceHeight()/2.0f),m_fDirection,1.0f,1.0f,0);
+			bb_graphics.g_DrawImage2(m_fTwoplayers,bb_autofit.g_VDeviceWidth()/2.0f,bb_autofit.g_VDeviceHeight()/2.0f,m_fDirection,1.0f,1.0f,0);
 			break;
 		}
 		return 0;

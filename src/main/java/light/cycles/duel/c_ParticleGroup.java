@@ -77,8 +77,7 @@ class c_ParticleGroup{
 	}
 	public final void p_Render(){
 		for(int t_i=0;t_i<m_aliveParticles;t_i=t_i+1){
-			// Integer colour channels are converted to float for SetColor.
-			bb_graphics.g_SetColor(m_r[t_i]*1.0f,m_g[t_i]*1.0f,m_b[t_i]*1.0f);
+			bb_graphics.g_SetColor(m_r[t_i],m_g[t_i],m_b[t_i]);
 			bb_graphics.g_DrawImage(m_particleImage[t_i],m_x[t_i],m_y[t_i],0);
 		}
 	}

@@ -30,8 +30,8 @@ class c_VirtualDisplay{
 	float m_vxoff=.0f;
 	float m_vyoff=.0f;
 	public final c_VirtualDisplay m_VirtualDisplay_new(int t_width,int t_height,float t_zoom){
-		m_vwidth=(float)t_width;
-		m_vheight=(float)t_height;
+		m_vwidth=t_width;
+		m_vheight=t_height;
 		m_vzoom=t_zoom;
 		// Starting different from m_vzoom makes the first update treat zoom as changed.
 		m_lastvzoom=m_vzoom+1.0f;
@@ -44,7 +44,7 @@ class c_VirtualDisplay{
 		return this;
 	}
 	public final float p_VTouchX(int t_index,boolean t_limit){
-		float t_touchoffset=bb_input.g_TouchX(t_index)-(float)bb_app.g_DeviceWidth()*0.5f;
+		float t_touchoffset=bb_input.g_TouchX(t_index)-bb_app.g_DeviceWidth()*0.5f;
 		// The offset from the device centre is scaled into virtual units around the virtual
 		// centre. With device width 1600, multi 2, zoom 1 and touch 1000, the offset of 200
 		// becomes 100.
@@ -63,7 +63,7 @@ class c_VirtualDisplay{
 		return t_x;
 	}
 	public final float p_VTouchY(int t_index,boolean t_limit){
-		float t_touchoffset=bb_input.g_TouchY(t_index)-(float)bb_app.g_DeviceHeight()*0.5f;
+		float t_touchoffset=bb_input.g_TouchY(t_index)-bb_app.g_DeviceHeight()*0.5f;
 		float t_y=bb_autofit.g_VDeviceHeight()*0.5f+t_touchoffset/m_multi/m_vzoom;
 		if(t_limit){
 			float t_heightlimit=m_vheight-1.0f;
@@ -84,8 +84,8 @@ class c_VirtualDisplay{
 			m_device_changed=1;
 		}
 		if(m_device_changed!=0){
-			m_fdw=(float)bb_app.g_DeviceWidth();
-			m_fdh=(float)bb_app.g_DeviceHeight();
+			m_fdw=bb_app.g_DeviceWidth();
+			m_fdh=bb_app.g_DeviceHeight();
 			m_dratio=m_fdh/m_fdw;
 			// If the device is proportionally taller, width is fitted and bars go top and bottom.
 			// Virtual 320x480 on 640x1136 gives multi 2 and heightborder 88.
@@ -154,7 +154,7 @@ class c_VirtualDisplay{
 			m_zoom_changed=0;
 		}
 		// The whole screen is cleared first so the bars end up black, then the scissor narrows.
-		bb_graphics.g_SetScissor(0.0f,0.0f,(float)bb_app.g_DeviceWidth(),(float)bb_app.g_DeviceHeight());
+		bb_graphics.g_SetScissor(0.0f,0.0f,bb_app.g_DeviceWidth(),bb_app.g_DeviceHeight());
 		bb_graphics.g_Cls(0.0f,0.0f,0.0f);
 		bb_graphics.g_SetScissor(m_sx,m_sy,m_sw,m_sh);
 		bb_graphics.g_Scale(m_multi*m_vzoom,m_multi*m_vzoom);
