@@ -275,9 +275,9 @@ class c_Game extends c_App{
 			// this update's block is added, so it never meets its own current position.
 			m_GPlayerC[1]=0;
 			m_GPlayerC[2]=0;
-			c_Enumerator t_=m_blocklist.p_ObjectEnumerator();
-			while(t_.p_HasNext()){
-				c_Block t_pos=t_.p_NextObject();
+			c_Enumerator t_enumerator=m_blocklist.p_ObjectEnumerator();
+			while(t_enumerator.p_HasNext()){
+				c_Block t_pos=t_enumerator.p_NextObject();
 				// Touching either player's trail point counts the same, so a hit on your own trail
 				// and a hit on the opponent's are not told apart.
 				if((m_gPlayerX[1]==t_pos.m_X[1] && m_gPlayerY[1]==t_pos.m_Y[1]) || (m_gPlayerX[1]==t_pos.m_X[2] && m_gPlayerY[1]==t_pos.m_Y[2])){
@@ -303,25 +303,25 @@ class c_Game extends c_App{
 			}
 			// This block is still appended after a crash, so the crash point shows in the drawn
 			// trail.
-			c_Block t_tempp=new c_Block().m_Block_new();
-			t_tempp.m_X[1]=m_gPlayerX[1];
-			t_tempp.m_Y[1]=m_gPlayerY[1];
+			c_Block t_block=new c_Block().m_Block_new();
+			t_block.m_X[1]=m_gPlayerX[1];
+			t_block.m_Y[1]=m_gPlayerY[1];
 			// m_R is 1 while moving vertically and 0 while moving horizontally.
 			if(m_gPlayerSX[1]==0){
-				t_tempp.m_R[1]=1;
+				t_block.m_R[1]=1;
 			}
 			if(m_gPlayerSY[1]==0){
-				t_tempp.m_R[1]=0;
+				t_block.m_R[1]=0;
 			}
-			t_tempp.m_X[2]=m_gPlayerX[2];
-			t_tempp.m_Y[2]=m_gPlayerY[2];
+			t_block.m_X[2]=m_gPlayerX[2];
+			t_block.m_Y[2]=m_gPlayerY[2];
 			if(m_gPlayerSX[2]==0){
-				t_tempp.m_R[2]=1;
+				t_block.m_R[2]=1;
 			}
 			if(m_gPlayerSY[2]==0){
-				t_tempp.m_R[2]=0;
+				t_block.m_R[2]=0;
 			}
-			m_blocklist.p_AddLast(t_tempp);
+			m_blocklist.p_AddLast(t_block);
 			if(bb_input.g_KeyHit(27)!=0){
 				p_switchToState(0);
 			}
@@ -387,9 +387,9 @@ class c_Game extends c_App{
 		return 0;
 	}
 	public final void p_drawLines(){
-		c_Enumerator t_=m_blocklist.p_ObjectEnumerator();
-		while(t_.p_HasNext()){
-			c_Block t_pos=t_.p_NextObject();
+		c_Enumerator t_enumerator=m_blocklist.p_ObjectEnumerator();
+		while(t_enumerator.p_HasNext()){
+			c_Block t_pos=t_enumerator.p_NextObject();
 			// Each trail block is drawn first as a half-alpha square offset by 2 pixels, then as a
 			// solid square. Because the squares are 4 pixels and the step is 4, they join into a
 			// continuous line.

@@ -30,10 +30,10 @@ class c_ParticleGroup{
 		m_dieOffScreen = new boolean[t_maxParticles];
 		return this;
 	}
-	public final void p_AddParticle(c_Image t_gParticleImage,float t__x,float t__y,float t__speedX,float t__speedY,int t_R,int t_G,int t_B,boolean t__dieOffScreen){
+	public final void p_AddParticle(c_Image t_particleImage,float t__x,float t__y,float t__speedX,float t__speedY,int t_R,int t_G,int t_B,boolean t__dieOffScreen){
 		// When every slot is taken, the new particle is dropped without notice.
 		if(m_aliveParticles<bb_std_lang.length(m_x)){
-			m_particleImage[m_aliveParticles]=t_gParticleImage;
+			m_particleImage[m_aliveParticles]=t_particleImage;
 			m_x[m_aliveParticles]=t__x;
 			m_y[m_aliveParticles]=t__y;
 			m_r[m_aliveParticles]=t_R;
